@@ -149,7 +149,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                     team1.setImageResource(Utility.getResourseId(getActivity(), team1Name.toLowerCase(), "drawable", activity.getPackageName()));
                     team2.setImageResource(Utility.getResourseId(getActivity(), team2Name.toLowerCase(), "drawable", activity.getPackageName()));
                     todayVotesView.setVisibility(View.VISIBLE);
-                    alreadyVotedView.setVisibility(View.GONE);
+                    alreadyVotedTodayView.setVisibility(View.GONE);
                 } else {
                     // user has already voted
                     todayMatch.setText("You have voted for:");

@@ -88,7 +88,7 @@ public class Schedule extends AppCompatActivity {
                         // gives null here and this call throws.
                         boolean isWinnerExist = !redOrBlue.equals("");
 
-                        ScheduleDataModel scheduleData = new ScheduleDataModel(team1, team2, vanue, dateTime, isWinnerExist, redOrBlue,matchNumber);
+                        ScheduleDataModel scheduleData = new ScheduleDataModel(team1, team2, dateTime, vanue, isWinnerExist, redOrBlue,matchNumber);
                         try {
                             // Each row is converted to JSON so the whole list can be stored as one
                             // string for offline use.
@@ -137,7 +137,7 @@ public class Schedule extends AppCompatActivity {
                         String matchNumber = scheduleObject.getString("match_number");
 
                         boolean isWinnerExist = !redOrBlue.equals("");
-                        scheduleArray.add(new ScheduleDataModel(team1, team2, vanue, dateTime, isWinnerExist, redOrBlue,matchNumber));
+                        scheduleArray.add(new ScheduleDataModel(team1, team2, dateTime, vanue, isWinnerExist, redOrBlue,matchNumber));
                     }
                     ScheduleAdapter adapter = new ScheduleAdapter(scheduleArray, getApplicationContext());
                     listView.setAdapter(adapter);

@@ -1,0 +1,42 @@
+package com.velvelin.psl.ui;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+/**
+ * Shows the stream page of the "scoreUrl" extra, or, given only a "scoreId", that YouTube video in
+ * the player the highlights use.
+ */
+public class LiveStreamActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String streamUrl = getIntent().getStringExtra("scoreUrl");
+        String videoId = getIntent().getStringExtra("scoreId");
+        if (streamUrl == null && videoId != null) {
+            YouTubePlayerView youTubePlayerView = new YouTubePlayerView(this);
+            getLifecycle().addObserver(youTubePlayerView);
+            youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+                @Override
+                public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                    youTubePlayer.cueVideo(videoId, 0);
+                }
+            });
+            setContentView(youTubePlayerView);
+        } else {
+            WebView webView = new WebView(this);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+            setContentView(webView);
+            webView.loadUrl(streamUrl);
+        }
+    }
+}
