@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public class Start {
             while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
                 row = (View) row.getParent();
             }
-            if (row.getParent() instanceof AdapterView) {
+            if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -140,6 +141,9 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof WebView) {
+            System.out.println("[WebView " + ((WebView) view).getUrl() + "]");
         }
         if (view.getClass().getName().matches("com\\.(google|github|pierfrancescosoffritti)\\..*")) {
             System.out.println("[" + view.getClass().getSimpleName() + "]");
