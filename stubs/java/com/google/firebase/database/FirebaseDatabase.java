@@ -44,11 +44,7 @@ public class FirebaseDatabase {
     }
 
     Object read(String path) {
-        Object node = root;
-        for (String key : DatabaseReference.keys(path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
-        return node;
+        return new DataSnapshot(root).child(path).getValue();
     }
 
     @SuppressWarnings("unchecked")
