@@ -13,10 +13,18 @@ public class LiveScoreActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        showPage(this, getIntent().getStringExtra("scoreUrl"));
+    }
+
+    /**
+     * Fills the activity with a web view that loads the page; the stream screen shows its page
+     * the same way.
+     */
+    static void showPage(AppCompatActivity activity, String url) {
+        WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("scoreUrl"));
+        activity.setContentView(webView);
+        webView.loadUrl(url);
     }
 }

@@ -1,8 +1,6 @@
 package com.velvelin.psl.ui;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,11 +30,7 @@ public class LiveStreamActivity extends AppCompatActivity {
             });
             setContentView(youTubePlayerView);
         } else {
-            WebView webView = new WebView(this);
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new WebViewClient());
-            setContentView(webView);
-            webView.loadUrl(streamUrl);
+            LiveScoreActivity.showPage(this, streamUrl);
         }
     }
 }
