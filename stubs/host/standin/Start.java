@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -43,8 +42,6 @@ public class Start {
     @Test
     public void run() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // The schedule's connectivity check looks up google.com: this machine answers for it.
-        Files.write(Paths.get(System.getProperty("jdk.net.hosts.file")), "127.0.0.1 localhost google.com\n".getBytes());
         Context app = RuntimeEnvironment.getApplication();
         MockWebServer twitter = TwitterApi.start(app.getString(R.string.consumer_key), app.getString(R.string.consumer_secret), Paths.get("stubs/tweets.json"));
         Constants.BASE_URL = twitter.url("/").toString();

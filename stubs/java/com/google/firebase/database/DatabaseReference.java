@@ -34,8 +34,28 @@ public class DatabaseReference {
         return listener;
     }
 
+    /**
+     * Stops a listener added through any reference to this path.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        for (DatabaseReference listening : new ArrayList<>(database.listeners)) {
+            if (listening.path.equals(path) && listening.valueListeners.remove(listener) && listening.valueListeners.isEmpty()) {
+                database.listeners.remove(listening);
+            }
+        }
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(snapshot());
+    }
+
+    /**
+     * Reads and writes the value in one step: nothing else runs against the tree in between.
+     */
+    public void runTransaction(Transaction.Handler handler) {
+        MutableData data = handler.doTransaction(new MutableData(database.read(path))).data;
+        setValue(data.value);
+        handler.onComplete(null, true, snapshot());
     }
 
     public void setValue(Object value) {

@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database client (not served by a registry here): one JSON
 // tree in this process, first read from the file named by the system property "firebase.data"
-// (empty without one), with slash paths, value listeners and writes.
+// (empty without one), with slash paths, value listeners, writes and transactions.
 package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;

@@ -74,14 +74,18 @@ public class ScheduleAdapter extends BaseAdapter {
         team1Name.setText(scheduleDataModel.getTeam1name());
         team2Name.setText(scheduleDataModel.getTeam2name());
         match_number.setText(scheduleDataModel.getMatchNumber());
-        // The logo is set only when a drawable exists, so a recycled row may keep the previous
+        // A team without a drawable gets no logo, so a recycled row never keeps the previous
         // match's logo.
         if (redId1 != 0){
             team1.setImageResource(redId1);
+        }else{
+            team1.setImageDrawable(null);
         }
 
         if (redId2 != 0){
             team2.setImageResource(redId2);
+        }else{
+            team2.setImageDrawable(null);
         }
 
         venue.setText(scheduleDataModel.getVanue() + "\n" + scheduleDataModel.getDate());

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -65,6 +66,8 @@ public class TopMemesAdapter extends RecyclerView.Adapter<TopMemesAdapter.MemesH
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -130,6 +133,7 @@ public class TopMemesAdapter extends RecyclerView.Adapter<TopMemesAdapter.MemesH
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 // Launch sharing dialog for image
                 context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
@@ -141,8 +145,9 @@ public class TopMemesAdapter extends RecyclerView.Adapter<TopMemesAdapter.MemesH
     }
 
     /**
-     * Writes the displayed bitmap to a PNG in app storage and returns a file URI for it; gives
-     * null if the drawable is no bitmap or writing fails.
+     * Writes the displayed bitmap to a PNG in app storage and returns the content URI that the
+     * app's file provider serves it under, which other apps may read; gives null if the drawable
+     * is no bitmap or writing fails.
      */
     private Uri getLocalBitmapUri(ImageView imageView) {
         // Extract Bitmap from ImageView drawable
@@ -163,7 +168,7 @@ public class TopMemesAdapter extends RecyclerView.Adapter<TopMemesAdapter.MemesH
             // PNG is lossless, so the quality value 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }

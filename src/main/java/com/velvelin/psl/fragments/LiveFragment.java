@@ -38,6 +38,8 @@ public class LiveFragment
      * Starts empty so the comparison below works when "liveID" has never been set.
      */
     private String streamId = "";
+    private DatabaseReference mlinkRef;
+    private ValueEventListener linkListener;
 
     public LiveFragment() {
 
@@ -60,13 +62,19 @@ public class LiveFragment
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mlinkRef.removeEventListener(linkListener);
+        super.onDestroyView();
+    }
+
     private void getData() {
         FirebaseApp.initializeApp(getActivity());
         FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference mlinkRef = mFirebaseDatabase.getReference("Live");
-        // The listener stays attached and runs on every change under "Live", so the fields always
-        // hold the latest values.
-        mlinkRef.addValueEventListener(new ValueEventListener() {
+        mlinkRef = mFirebaseDatabase.getReference("Live");
+        // The listener stays attached until the view is destroyed and runs on every change under
+        // "Live", so the fields always hold the latest values.
+        linkListener = mlinkRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Both links must exist under "Live", since a missing child gives a null value and
@@ -111,6 +119,10 @@ public class LiveFragment
         liveScore.setOnClickListener(this);
         liveStream.setOnClickListener(this);
         liveStreamVidId.setOnClickListener(this);
+        // Setting a listener makes a view clickable; each waits for its link from the database.
+        liveScore.setClickable(false);
+        liveStream.setClickable(false);
+        liveStreamVidId.setClickable(false);
     }
 
     @Override

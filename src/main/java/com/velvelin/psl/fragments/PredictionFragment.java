@@ -20,6 +20,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.velvelin.psl.R;
 import com.velvelin.psl.general.Utility;
@@ -46,7 +48,8 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
     private TextView todayMatch, favouriteTeam, resultsImage, resultsCenter;
     private ImageView team1, team2, LQ, IU, PZ, MS, QG, KK, favouriteTeamIcon;
     FirebaseDatabase database;
-
+    private DatabaseReference nextMatchRef;
+    private ValueEventListener nextMatchListener;
 
 
     public static PredictionFragment newInstance() {
@@ -83,6 +86,14 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         KK = view.findViewById(R.id.kk);
         setClickListeners();
         setData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (nextMatchListener != null) {
+            nextMatchRef.removeEventListener(nextMatchListener);
+        }
+        super.onDestroyView();
     }
 
     private void setClickListeners() {
@@ -164,41 +175,44 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                 FirebaseApp.initializeApp(activity);
             }
             database = FirebaseDatabase.getInstance();
-            DatabaseReference myRef = database.getReference("NextMatch");
-            // This listener is persistent rather than single-shot. Every later change to
-            // "NextMatch" rewrites the cache and clears "teamselected", so a vote already made is
-            // shown as not made again.
-            myRef.addValueEventListener(new ValueEventListener() {
+            nextMatchRef = database.getReference("NextMatch");
+            // This listener stays until the view is destroyed. Every change to "NextMatch" while
+            // the screen is shown rewrites the cache and clears "teamselected", so a vote already
+            // made is shown as not made again.
+            nextMatchListener = nextMatchRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     String team1Name = dataSnapshot.child("Team1").getValue(String.class);
                     String team2Name = dataSnapshot.child("Team2").getValue(String.class);
                     String timeStampstring = dataSnapshot.child("Time").getValue(String.class);
-                    // Expects a value such as "Mar 05 2021, 19:00 PM" in the device locale. HH is
-                    // the 24-hour field, so the "a" marker does not change the parsed hour.
-                    SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy, HH:mm a", Locale.getDefault());
+                    // A match without both teams has nothing to vote on.
+                    if (team1Name == null || team2Name == null) {
+                        return;
+                    }
+                    // Expects a value such as "Mar 05 2021, 19:00 PM", with English month names in
+                    // any device locale. HH is the 24-hour field, so the "a" marker does not
+                    // change the parsed hour.
+                    SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy, HH:mm a", Locale.ENGLISH);
 
 
+                    SharedPreferences.Editor editor = todayprefs.edit();
+                    editor.putString("team1name", team1Name);
+                    editor.putString("team2name", team2Name);
+                    // An empty selection marks the newly fetched match as not yet voted on.
+                    editor.putString("teamselected", "");
                     Date date = null;
                     try {
-                        // If parsing fails, nothing is cached and the next open fetches again. The
-                        // team images below are still set from the snapshot.
-                        date = formatter.parse(timeStampstring);
+                        // If the time is missing or cannot be parsed, no end time is cached and
+                        // the next open fetches again; the teams are cached all the same.
+                        date = formatter.parse(timeStampstring == null ? "" : timeStampstring);
                         long timeinMillis = date.getTime();
-                        SharedPreferences.Editor editor = todayprefs.edit();
-                        editor.putString("team1name", team1Name);
-                        editor.putString("team2name", team2Name);
                         editor.putLong("votingendTime", timeinMillis);
-                        // An empty selection marks the newly fetched match as not yet voted on.
-                        editor.putString("teamselected", "");
-                        editor.apply();
                         System.out.println(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    editor.apply();
                     todayMatch.setText("Who will win today's match:");
-                    // A null Team1 or Team2 in the snapshot throws here, because toLowerCase is
-                    // called on it.
                     team1.setImageResource(Utility.getResourseId(getActivity(), team1Name.toLowerCase(), "drawable", activity.getPackageName()));
                     team2.setImageResource(Utility.getResourseId(getActivity(), team2Name.toLowerCase(), "drawable", activity.getPackageName()));
                     todayVotesView.setVisibility(View.VISIBLE);
@@ -272,20 +286,22 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         // The counter path uses the lower-cased code, for example "FavouriteVotes/lq", which
         // matches the stored favourite.
         DatabaseReference ref = database.getReference("FavouriteVotes/" + vote.toLowerCase());
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+        ref.runTransaction(new Transaction.Handler() {
+            @NonNull
             @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // Read-then-write, not a transaction, so two devices voting at the same moment can
-                // both write the same value and one vote is lost. A missing node gives a null
-                // Integer, and unboxing it throws.
-                int value = dataSnapshot.getValue(Integer.class);
-                value++;
-                ref.setValue(value);
+            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                // A transaction, so votes made at the same moment on two devices are all counted.
+                // A missing node counts from 0.
+                Integer value = currentData.getValue(Integer.class);
+                currentData.setValue(value == null ? 1 : value + 1);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-                System.out.println("The read failed: " + error.getCode());
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                if (error != null) {
+                    System.out.println("The read failed: " + error.getCode());
+                }
             }
         });
     }
@@ -314,19 +330,21 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         alreadyVotedTodayView.setVisibility(View.VISIBLE);
 
         final DatabaseReference ref = database.getReference("TodayVotes/" + vote);
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+        ref.runTransaction(new Transaction.Handler() {
+            @NonNull
             @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // Same non-atomic increment as the favourite counter. A node with no value throws
-                // on unboxing.
-                int value = dataSnapshot.getValue(Integer.class);
-                value++;
-                ref.setValue(value);
+            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                // Counted in a transaction from 0, as the favourite votes are.
+                Integer value = currentData.getValue(Integer.class);
+                currentData.setValue(value == null ? 1 : value + 1);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void onCancelled(DatabaseError error) {
-                System.out.println("The read failed: " + error.getCode());
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                if (error != null) {
+                    System.out.println("The read failed: " + error.getCode());
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.velvelin.psl.ui;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,10 +12,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.velvelin.psl.R;
 import com.velvelin.psl.adapter.PointsTableAdapter;
+import com.velvelin.psl.general.Constants;
 import com.velvelin.psl.model.PointsTableData;
 
 import java.util.ArrayList;
@@ -24,6 +27,8 @@ import java.util.ArrayList;
  */
 public class PointsTable extends AppCompatActivity {
     AdView mAdView;
+    private DatabaseReference myRef;
+    private ValueEventListener pointsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +40,8 @@ public class PointsTable extends AppCompatActivity {
 
         FirebaseApp.initializeApp(getApplicationContext());
         final ArrayList<PointsTableData> points = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference("PointsTable").addValueEventListener(new ValueEventListener() {
+        myRef = FirebaseDatabase.getInstance().getReference("PointsTable");
+        pointsListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The listener fires again on every change, so rebuild from scratch
@@ -54,6 +60,7 @@ public class PointsTable extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 System.out.println("The read failed: " + error.getCode());
+                Toast.makeText(getApplicationContext(), Constants.ERROR_SOMETHING_WENT_WRONG, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -63,6 +70,7 @@ public class PointsTable extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        myRef.removeEventListener(pointsListener);
         super.onDestroy();
     }
 }

@@ -41,6 +41,8 @@ public class ResultsActivity extends AppCompatActivity {
     private ArrayList<String> TeamsData = new ArrayList<>();
     AdView mAdView;
     ProgressDialog progressDialog;
+    private DatabaseReference myRef, favrefrence;
+    private ValueEventListener matchListener, favouritesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +57,21 @@ public class ResultsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        myRef.removeEventListener(matchListener);
+        favrefrence.removeEventListener(favouritesListener);
+        super.onDestroy();
+    }
+
     private void initViews(){
         pieChart = findViewById(R.id.mtachResults);
         teamResults = findViewById(R.id.teamResults);
-        // One Description object is shared, so the second setText may change the caption shown on
-        // both charts.
+        // Each chart gets its own Description, since a chart keeps the object it is given.
         Description description=new Description();
         description.setText("Tody's Match Prediction");
         pieChart.setDescription(description);
+        description=new Description();
         description.setText("Favourite Team");
         teamResults.setDescription(description);
 
@@ -90,21 +99,19 @@ public class ResultsActivity extends AppCompatActivity {
             FirebaseApp.initializeApp(getApplicationContext());
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("TodayVotes");
-        DatabaseReference favrefrence = database.getReference("FavouriteVotes");
+        myRef = database.getReference("TodayVotes");
+        favrefrence = database.getReference("FavouriteVotes");
 
-        favrefrence.addValueEventListener(new ValueEventListener() {
+        favouritesListener = favrefrence.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    // getValue(Integer.class) returns null for a missing child, and unboxing that
-                    // into the int field throws, so each of the six keys must exist under
-                    // FavouriteVotes.
-                    IuVotes = snapshot.child("iu").getValue(Integer.class);
-                    KkVotes = snapshot.child("kk").getValue(Integer.class);
-                    LqVotes = snapshot.child("lq").getValue(Integer.class);
-                    MsVotes = snapshot.child("ms").getValue(Integer.class);
-                    QgVotes = snapshot.child("qg").getValue(Integer.class);
-                    PzVotes = snapshot.child("pz").getValue(Integer.class);
+                    // A team that nobody has voted for yet has no child under FavouriteVotes.
+                    IuVotes = votes(snapshot.child("iu"));
+                    KkVotes = votes(snapshot.child("kk"));
+                    LqVotes = votes(snapshot.child("lq"));
+                    MsVotes = votes(snapshot.child("ms"));
+                    QgVotes = votes(snapshot.child("qg"));
+                    PzVotes = votes(snapshot.child("pz"));
                 // Fresh lists on every callback because the listener fires again on each change;
                 // reusing them would append a second set of six slices.
                 favouritevotes = new ArrayList<>();
@@ -133,14 +140,13 @@ public class ResultsActivity extends AppCompatActivity {
         });
 
 // Read from the database
-        myRef.addValueEventListener(new ValueEventListener() {
+        matchListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                // Both children must exist under TodayVotes; a missing one unboxes null into an
-                // int and throws.
-                team1votes = dataSnapshot.child("team1vote").getValue(Integer.class);
-                team2votes = dataSnapshot.child("team2vote").getValue(Integer.class);
+                // A team that nobody has voted for yet has no child under TodayVotes.
+                team1votes = votes(dataSnapshot.child("team1vote"));
+                team2votes = votes(dataSnapshot.child("team2vote"));
                 // Team names come from local preferences, not from the database snapshot, so a
                 // device that never stored them gets empty labels.
                 SharedPreferences sharedPreferences = getSharedPreferences("todayvotes",MODE_PRIVATE);
@@ -169,6 +175,14 @@ public class ResultsActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * A missing vote counter counts as 0.
+     */
+    private static int votes(DataSnapshot counter) {
+        Integer value = counter.getValue(Integer.class);
+        return value == null ? 0 : value;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.velvelin.psl.ui;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -20,10 +19,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.velvelin.psl.R;
 import com.velvelin.psl.adapter.ScheduleAdapter;
+import com.velvelin.psl.general.Utility;
 import com.velvelin.psl.helper.InterstitialAdHelper;
 import com.velvelin.psl.model.ScheduleDataModel;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -37,6 +36,8 @@ public class Schedule extends AppCompatActivity {
 
     SharedPreferences prefs;
     AdView mAdView;
+    private DatabaseReference myRef;
+    private ValueEventListener scheduleListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,8 +58,7 @@ public class Schedule extends AppCompatActivity {
 
 
         final ListView listView = (ListView) findViewById(R.id.scheduleTable);
-        // The check does a blocking DNS lookup on the main thread before choosing live or cached
-        // data.
+        // The check reads the device's network state, so it does not block the main thread.
         if(isInternetAvailable()) {
             final ProgressDialog progressDialog=new ProgressDialog(this);
             progressDialog.setMessage("Loading Schedule....");
@@ -67,9 +67,9 @@ public class Schedule extends AppCompatActivity {
             // whether an app already exists.
             FirebaseApp.initializeApp(getApplicationContext());
 
-            DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("Schedule");
+            myRef = FirebaseDatabase.getInstance().getReference("Schedule");
             // Read from the database
-            myRef.addValueEventListener(new ValueEventListener() {
+            scheduleListener = myRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // The listener fires again on every change, so rebuild from scratch
@@ -152,23 +152,10 @@ public class Schedule extends AppCompatActivity {
         }
     }
     /**
-     * Returns true when google.com resolves; any exception, including no network, gives false.
+     * Returns true when the device has a connected network.
      */
     public boolean isInternetAvailable() {
-        try {
-            // permitAll lifts the main-thread network ban for this thread so the lookup below can
-            // run here.
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            InetAddress ipAddr = InetAddress.getByName("google.com");
-            // Compares an InetAddress with a String, which is never equal, so any successful
-            // lookup returns true.
-            return !ipAddr.equals("");
-
-        } catch (Exception e) {
-            return false;
-        }
-
+        return Utility.IS_INTERNET_AVAILABLE(this);
     }
 
     @Override
@@ -193,6 +180,10 @@ public class Schedule extends AppCompatActivity {
     public void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        // Only the online path listens.
+        if (scheduleListener != null) {
+            myRef.removeEventListener(scheduleListener);
         }
         super.onDestroy();
     }

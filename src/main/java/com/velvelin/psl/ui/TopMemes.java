@@ -1,6 +1,7 @@
 package com.velvelin.psl.ui;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,10 +13,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.velvelin.psl.R;
 import com.velvelin.psl.adapter.TopMemesAdapter;
+import com.velvelin.psl.general.Constants;
 
 import java.util.ArrayList;
 
@@ -24,6 +27,8 @@ import java.util.ArrayList;
  */
 public class TopMemes extends AppCompatActivity {
     AdView mAdView;
+    private DatabaseReference myRef;
+    private ValueEventListener memesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +41,8 @@ public class TopMemes extends AppCompatActivity {
 
         FirebaseApp.initializeApp(getApplicationContext());
         final ArrayList<String> memes = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference("Memes").addValueEventListener(new ValueEventListener() {
+        myRef = FirebaseDatabase.getInstance().getReference("Memes");
+        memesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The listener fires again on every change, so rebuild from scratch
@@ -50,6 +56,7 @@ public class TopMemes extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 System.out.println("The read failed: " + error.getCode());
+                Toast.makeText(getApplicationContext(), Constants.ERROR_SOMETHING_WENT_WRONG, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -59,6 +66,7 @@ public class TopMemes extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        myRef.removeEventListener(memesListener);
         super.onDestroy();
     }
 }

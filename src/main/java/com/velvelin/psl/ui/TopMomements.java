@@ -18,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.velvelin.psl.R;
 import com.velvelin.psl.adapter.TopMomentsAdapter;
+import com.velvelin.psl.general.Constants;
 import com.velvelin.psl.helper.InterstitialAdHelper;
 import com.velvelin.psl.model.Video;
 
@@ -28,6 +29,8 @@ import java.util.ArrayList;
  */
 public class TopMomements extends AppCompatActivity {
     AdView mAdView;
+    private DatabaseReference myRef;
+    private ValueEventListener highlightsListener;
 
 
     @Override
@@ -41,7 +44,7 @@ public class TopMomements extends AppCompatActivity {
         // Initializing here, before getInstance, keeps the database call from failing when no
         // default app exists yet.
         FirebaseApp.initializeApp(getApplicationContext());
-        DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("Highlights");
+        myRef = FirebaseDatabase.getInstance().getReference("Highlights");
 
 
         //for Ads
@@ -54,7 +57,7 @@ public class TopMomements extends AppCompatActivity {
                             .loadInterstitial();
 
             final ArrayList<Video> videosArray = new ArrayList<Video>();
-        myRef.addValueEventListener(new ValueEventListener() {
+        highlightsListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The listener fires again on every change, so rebuild from scratch
@@ -85,6 +88,7 @@ public class TopMomements extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 System.out.println("The read failed: " + error.getCode());
+                Toast.makeText(getApplicationContext(), Constants.ERROR_SOMETHING_WENT_WRONG, Toast.LENGTH_LONG).show();
             }
             });
 
@@ -113,6 +117,7 @@ public class TopMomements extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        myRef.removeEventListener(highlightsListener);
         super.onDestroy();
     }
 

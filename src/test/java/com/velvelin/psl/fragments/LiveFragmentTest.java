@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +63,24 @@ public class LiveFragmentTest {
         Intent video = tap(activity, R.id.live_stream_view_alt);
         assertEquals("M7lc1UVf-VE", video.getStringExtra("scoreId"));
         assertTrue(contentOf(video) instanceof YouTubePlayerView);
+
+        View left = activity.findViewById(R.id.live_stream_view_alt);
+        activity.findViewById(R.id.tab_home).performClick();
+        ShadowLooper.idleMainLooper();
+        FirebaseDatabase.getInstance().getReference("Live/liveID").setValue("");
+        assertEquals(View.VISIBLE, left.getVisibility());
     }
 
     @Test
-    public void anEmptyLiveIdHidesThePlayerLink() {
+    public void anEmptyLinkLeavesItsViewUntappable() {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseDatabase.getInstance().getReference("Live/liveID").setValue("");
+        FirebaseDatabase.getInstance().getReference("Live/liveScoreLink").setValue("");
         FragmentActivity activity = showLive();
 
         assertEquals(View.GONE, activity.findViewById(R.id.live_stream_view_alt).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.live_stream_view).getVisibility());
+        assertFalse(activity.findViewById(R.id.live_score_view).isClickable());
+        assertTrue(activity.findViewById(R.id.live_stream_view).isClickable());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -22,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +106,54 @@ public class PredictionFragmentTest {
         openPredict();
         assertEquals(View.GONE, shown(R.id.today_votes_view));
         assertEquals(View.VISIBLE, shown(R.id.alreadyvotedtodayView));
+
+        today.edit().putLong("votingendTime", 0).apply();
+        openPredict();
+        activity.findViewById(R.id.team2).performClick();
+        activity.findViewById(R.id.tab_home).performClick();
+        ShadowLooper.idleMainLooper();
+        FirebaseDatabase.getInstance().getReference("NextMatch/Team1").setValue("IU");
+        assertEquals("lq", today.getString("teamselected", ""));
+    }
+
+    @Test
+    public void aFirstVoteStartsItsCounterAndTheResultsCountAMissingOneAsNone() {
+        openPredict();
+        FirebaseDatabase.getInstance().getReference("FavouriteVotes/ms").setValue(null);
+        FirebaseDatabase.getInstance().getReference("TodayVotes/team1vote").setValue(null);
+
+        ResultsActivity screen = Robolectric.buildActivity(ResultsActivity.class).setup().get();
+        assertEquals("[KK=0, LQ=80]", slices(screen.findViewById(R.id.mtachResults)).toString());
+        assertEquals("[IU=40, KK=95, LQ=60, MS=0, QG=35, PZ=50]", slices(screen.findViewById(R.id.teamResults)).toString());
+
+        activity.findViewById(R.id.ms).performClick();
+        activity.findViewById(R.id.team1).performClick();
+        assertEquals(1, stored("FavouriteVotes/ms"));
+        assertEquals(1, stored("TodayVotes/team1vote"));
+    }
+
+    @Test
+    public void aMatchWithoutItsTimeOrATeamDoesNotStopTheScreen() {
+        FirebaseApp.initializeApp(app);
+        FirebaseDatabase.getInstance().getReference("NextMatch/Time").setValue(null);
+        openPredict();
+        assertEquals("KK", today.getString("team1name", ""));
+        assertEquals(0, today.getLong("votingendTime", 0));
+        activity.findViewById(R.id.team2).performClick();
+        assertEquals("lq", today.getString("teamselected", ""));
+
+        today.edit().clear().apply();
+        FirebaseDatabase.getInstance().getReference("NextMatch/Team2").setValue(null);
+        openPredict();
+        assertEquals("", today.getString("team1name", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void theMatchTimeIsReadInEnglishInAnyLanguage() throws Exception {
+        openPredict();
+
+        assertEquals(new SimpleDateFormat("MMM dd yyyy, HH:mm a", Locale.ENGLISH).parse("Mar 17 2030, 19:00 PM").getTime(), today.getLong("votingendTime", 0));
     }
 
     @Test
@@ -138,9 +191,14 @@ public class PredictionFragmentTest {
         Intent results = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultsActivity.class.getName(), results.getComponent().getClassName());
 
-        ResultsActivity screen = Robolectric.buildActivity(ResultsActivity.class, results).setup().get();
+        ActivityController<ResultsActivity> controller = Robolectric.buildActivity(ResultsActivity.class, results).setup();
+        ResultsActivity screen = controller.get();
 
         assertEquals("[KK=120, LQ=80]", slices(screen.findViewById(R.id.mtachResults)).toString());
         assertEquals("[IU=40, KK=95, LQ=60, MS=25, QG=35, PZ=50]", slices(screen.findViewById(R.id.teamResults)).toString());
+
+        controller.destroy();
+        FirebaseDatabase.getInstance().getReference("TodayVotes/team1vote").setValue(121);
+        assertEquals("[KK=120, LQ=80]", slices(screen.findViewById(R.id.mtachResults)).toString());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,13 +75,17 @@ public class MoreScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertEquals("content", image.getScheme());
+        assertEquals("com.velvelin.psl.fileprovider", image.getAuthority());
+        assertTrue(new File(memes.getExternalFilesDir(Environment.DIRECTORY_PICTURES), image.getLastPathSegment()).length() > 0);
     }
 
     @Test
     public void highlightsShowAPlayerPerVideoOrAToastWhenThereIsNone() {
-        TopMomements moments = Robolectric.buildActivity(TopMomements.class).setup().get();
+        ActivityController<TopMomements> screen = Robolectric.buildActivity(TopMomements.class).setup();
+        TopMomements moments = screen.get();
         assertEquals(2, ((RecyclerView) moments.findViewById(R.id.topMomentsTable)).getAdapter().getItemCount());
 
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
@@ -87,5 +93,10 @@ public class MoreScreensTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("No Video Available at the moment", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        screen.destroy();
+        FirebaseDatabase.getInstance().getReference("Highlights").setValue(Collections.singletonMap("1", Collections.emptyMap()));
+        assertNull(ShadowToast.getLatestToast());
     }
 }

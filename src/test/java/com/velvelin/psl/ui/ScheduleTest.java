@@ -1,10 +1,14 @@
 package com.velvelin.psl.ui;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 import com.velvelin.psl.R;
 
 import org.json.JSONArray;
@@ -14,22 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    /**
-     * The schedule's connectivity check looks up google.com in the hosts file that the build names.
-     */
-    private static ListView openSchedule(boolean online) throws Exception {
-        Files.write(Paths.get(System.getProperty("jdk.net.hosts.file")), (online ? "127.0.0.1 google.com\n" : "").getBytes());
+    private static ListView openSchedule(boolean online) {
+        if (!online) {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         return Robolectric.buildActivity(Schedule.class).setup().get().findViewById(R.id.scheduleTable);
     }
 
@@ -39,7 +41,8 @@ public class ScheduleTest {
 
     @Test
     public void onlineTheMatchesAreListedAndCached() throws Exception {
-        ListView list = openSchedule(true);
+        ActivityController<Schedule> screen = Robolectric.buildActivity(Schedule.class).setup();
+        ListView list = screen.get().findViewById(R.id.scheduleTable);
 
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -55,6 +58,22 @@ public class ScheduleTest {
         assertEquals("National Stadium, Karachi", firstCached.getString("vanue"));
         assertEquals("Feb 14, 19:00", firstCached.getString("date_time"));
         assertNull(ShadowToast.getLatestToast());
+
+        screen.destroy();
+        FirebaseDatabase.getInstance().getReference("Schedule/3/winner").setValue("team2");
+        assertEquals(cached, RuntimeEnvironment.getApplication().getSharedPreferences("schedulesdata", Context.MODE_PRIVATE).getString("scheduleString", ""));
+    }
+
+    @Test
+    public void aRecycledRowShowsNoLogoForATeamWithoutOne() {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        FirebaseDatabase.getInstance().getReference("Schedule/2/team1").setValue("Rawalpindi Raiders");
+        ListView list = openSchedule(true);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(row, list.getAdapter().getView(1, row, list));
+        assertEquals("Rawalpindi Raiders", text(row, R.id.tem1Name));
+        assertNull(((ImageView) row.findViewById(R.id.team1)).getDrawable());
     }
 
     @Test
