@@ -51,6 +51,27 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
     private DatabaseReference nextMatchRef;
     private ValueEventListener nextMatchListener;
 
+    /**
+     * Adds one to a vote counter in a transaction, so votes made at the same moment on two
+     * devices are all counted. A missing counter counts from 0.
+     */
+    private static final Transaction.Handler ADD_ONE_VOTE = new Transaction.Handler() {
+        @NonNull
+        @Override
+        public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+            Integer value = currentData.getValue(Integer.class);
+            currentData.setValue(value == null ? 1 : value + 1);
+            return Transaction.success(currentData);
+        }
+
+        @Override
+        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+            if (error != null) {
+                System.out.println("The read failed: " + error.getCode());
+            }
+        }
+    };
+
 
     public static PredictionFragment newInstance() {
         return new PredictionFragment();
@@ -286,24 +307,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         // The counter path uses the lower-cased code, for example "FavouriteVotes/lq", which
         // matches the stored favourite.
         DatabaseReference ref = database.getReference("FavouriteVotes/" + vote.toLowerCase());
-        ref.runTransaction(new Transaction.Handler() {
-            @NonNull
-            @Override
-            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
-                // A transaction, so votes made at the same moment on two devices are all counted.
-                // A missing node counts from 0.
-                Integer value = currentData.getValue(Integer.class);
-                currentData.setValue(value == null ? 1 : value + 1);
-                return Transaction.success(currentData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                if (error != null) {
-                    System.out.println("The read failed: " + error.getCode());
-                }
-            }
-        });
+        ref.runTransaction(ADD_ONE_VOTE);
     }
 
     /**
@@ -330,22 +334,6 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         alreadyVotedTodayView.setVisibility(View.VISIBLE);
 
         final DatabaseReference ref = database.getReference("TodayVotes/" + vote);
-        ref.runTransaction(new Transaction.Handler() {
-            @NonNull
-            @Override
-            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
-                // Counted in a transaction from 0, as the favourite votes are.
-                Integer value = currentData.getValue(Integer.class);
-                currentData.setValue(value == null ? 1 : value + 1);
-                return Transaction.success(currentData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                if (error != null) {
-                    System.out.println("The read failed: " + error.getCode());
-                }
-            }
-        });
+        ref.runTransaction(ADD_ONE_VOTE);
     }
 }
