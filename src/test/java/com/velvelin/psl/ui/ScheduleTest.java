@@ -2,8 +2,8 @@ package com.velvelin.psl.ui;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.ImageView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
