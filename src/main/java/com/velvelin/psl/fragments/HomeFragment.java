@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.velvelin.psl.BuildConfig;
 import com.velvelin.psl.R;
 import com.velvelin.psl.adapter.TweetsAdapter;
 import com.velvelin.psl.model.Authenticated;
@@ -70,8 +71,8 @@ public class HomeFragment
                 // null type here throws instead of skipping.
                 if (model != null && model.getToken_type().equals("bearer")) {
                     String searchTerm;
-                    // The search term is currently fixed to one team
-                    switch (7) {
+                    // The build's team type picks the search term
+                    switch (BuildConfig.TYPE) {
                         case 1:
                             searchTerm = "Pakistan Super League";
                             break;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.velvelin.psl.BuildConfig;
 import com.velvelin.psl.R;
 import com.velvelin.psl.adapter.PlayersListAdapter;
 import com.velvelin.psl.adapter.TeamsAdapter;
@@ -64,10 +65,10 @@ public class TeamFragment extends Fragment {
     private void setAdapter() {
         // Stays null if the asset could not be read, leaving the list without an adapter.
         if (teamDataModel != null) {
-            // The selector is the constant 7, so only the case using teams index 1 ever runs. The
+            // The build's team type selects the case; this build's type 7 uses teams index 1. The
             // cases map selector values to team indices in a non-sequential order, and each index
             // must exist in the JSON list.
-            switch (7) {
+            switch (BuildConfig.TYPE) {
                 case 1:
                     TeamsAdapter adapter = new TeamsAdapter(teamDataModel.getTeams(), activity);
                     teamsTable.setAdapter(adapter);

@@ -34,8 +34,8 @@ public class GetAccessToken extends BaseService {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Flag 0 is the default encoding, which inserts line breaks, so they are stripped next.
-        String encodedConsumerKeySecret = Base64.encodeToString(authBytes, 0);
+        // The default encoding inserts line breaks, so they are stripped next.
+        String encodedConsumerKeySecret = Base64.encodeToString(authBytes, Base64.DEFAULT);
         // Newlines inside a header value would break the request, hence the removal after
         // prefixing.
         encodedConsumerKeySecret = ("Basic " + encodedConsumerKeySecret).replaceAll("\n", "");
