@@ -244,7 +244,7 @@ public class TopMemesAdapter extends RecyclerView.Adapter<TopMemesAdapter.MemesH
         ImageView shareImg;
         public MemesHolder(View itemView) {
             super(itemView);
-            memeImage=(ImageView)itemView.findViewById(R.id.memeImage);
+            memeImage=itemView.findViewById(R.id.memeImage);
             download = itemView.findViewById(R.id.downaload);
             shareImg = itemView.findViewById(R.id.share);
         }

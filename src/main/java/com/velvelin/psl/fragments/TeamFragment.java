@@ -70,32 +70,25 @@ public class TeamFragment extends Fragment {
             // must exist in the JSON list.
             switch (BuildConfig.TYPE) {
                 case 1:
-                    TeamsAdapter adapter = new TeamsAdapter(teamDataModel.getTeams(), activity);
-                    teamsTable.setAdapter(adapter);
+                    teamsTable.setAdapter(new TeamsAdapter(teamDataModel.getTeams(), activity));
                     break;
                 case 2:
-                    PlayersListAdapter playersListAdapter = new PlayersListAdapter(teamDataModel.getTeams().get(2).getPlayer(), activity);
-                    teamsTable.setAdapter(playersListAdapter);
+                    teamsTable.setAdapter(new PlayersListAdapter(teamDataModel.getTeams().get(2).getPlayer(), activity));
                     break;
                 case 3:
-                    PlayersListAdapter adapter1 = new PlayersListAdapter(teamDataModel.getTeams().get(0).getPlayer(), activity);
-                    teamsTable.setAdapter(adapter1);
+                    teamsTable.setAdapter(new PlayersListAdapter(teamDataModel.getTeams().get(0).getPlayer(), activity));
                     break;
                 case 4:
-                    PlayersListAdapter adapter3 = new PlayersListAdapter(teamDataModel.getTeams().get(4).getPlayer(), activity);
-                    teamsTable.setAdapter(adapter3);
+                    teamsTable.setAdapter(new PlayersListAdapter(teamDataModel.getTeams().get(4).getPlayer(), activity));
                     break;
                 case 5:
-                    PlayersListAdapter adapter4 = new PlayersListAdapter(teamDataModel.getTeams().get(5).getPlayer(), activity);
-                    teamsTable.setAdapter(adapter4);
+                    teamsTable.setAdapter(new PlayersListAdapter(teamDataModel.getTeams().get(5).getPlayer(), activity));
                     break;
                 case 6:
-                    PlayersListAdapter adapter5 = new PlayersListAdapter(teamDataModel.getTeams().get(3).getPlayer(), activity);
-                    teamsTable.setAdapter(adapter5);
+                    teamsTable.setAdapter(new PlayersListAdapter(teamDataModel.getTeams().get(3).getPlayer(), activity));
                     break;
                 case 7:
-                    PlayersListAdapter adapter6 = new PlayersListAdapter(teamDataModel.getTeams().get(1).getPlayer(), activity);
-                    teamsTable.setAdapter(adapter6);
+                    teamsTable.setAdapter(new PlayersListAdapter(teamDataModel.getTeams().get(1).getPlayer(), activity));
                     break;
                 default:
                     break;

@@ -193,10 +193,6 @@ public class ResultsActivity extends AppCompatActivity {
         Log.d("MainActivity","addDataSet started");
 
         ArrayList<PieEntry> values =new ArrayList<>();
-        ArrayList<String> videoTitles =new ArrayList<>();
-        // videoTitles is filled from index 1 but never read afterwards.
-        for(int i=1;i<xData.size();i++)
-        videoTitles.add(xData.get(i));
         for (int i=0;i<yData.size();i++)
         values.add(new PieEntry(yData.get(i),xData.get(i)));
         PieDataSet pieDataSet = new PieDataSet(values,"Today's Match");

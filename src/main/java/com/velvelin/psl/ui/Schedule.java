@@ -45,8 +45,6 @@ public class Schedule extends AppCompatActivity {
 
         prefs = getSharedPreferences("schedulesdata", MODE_PRIVATE);
         final ArrayList<ScheduleDataModel> scheduleArray = new ArrayList<>();
-        // This AdView is replaced at once by the one from the layout.
-        mAdView=new AdView(this);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -57,7 +55,7 @@ public class Schedule extends AppCompatActivity {
                 .loadInterstitial();
 
 
-        final ListView listView = (ListView) findViewById(R.id.scheduleTable);
+        final ListView listView = findViewById(R.id.scheduleTable);
         // The check reads the device's network state, so it does not block the main thread.
         if(isInternetAvailable()) {
             final ProgressDialog progressDialog=new ProgressDialog(this);

@@ -38,7 +38,7 @@ public class TopMomements extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_momements);
 
-        RecyclerView listView = (RecyclerView) findViewById(R.id.topMomentsTable);
+        RecyclerView listView = findViewById(R.id.topMomentsTable);
         listView.setLayoutManager(new LinearLayoutManager(this));
 
         // Initializing here, before getInstance, keeps the database call from failing when no
@@ -48,7 +48,6 @@ public class TopMomements extends AppCompatActivity {
 
 
         //for Ads
-        mAdView=new AdView(this);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -15,8 +15,7 @@ public class ConnectivityInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         // Relies on the static Utility.context being set before any request, since the check reads
         // it.
-        boolean IS_INTERNET_AVAILABLE = Utility.IS_INTERNET_AVAILABLE(Utility.context);
-        if (!IS_INTERNET_AVAILABLE) {
+        if (!Utility.IS_INTERNET_AVAILABLE(Utility.context)) {
             // Throws before the request is sent, so no network call is attempted while offline.
             throw new NoInternetException();
         }
