@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class PlayersHorizontalRecycler extends RecyclerView.Adapter<PlayersHorizontalRecycler.PlayerViewHolder> {
 
-    private List<Player> horizontalGrocderyList;
+    private List<Player> playerList;
     Context context;
 
-    public PlayersHorizontalRecycler(List<Player> horizontalGrocderyList, Context context) {
-        this.horizontalGrocderyList = horizontalGrocderyList;
+    public PlayersHorizontalRecycler(List<Player> playerList, Context context) {
+        this.playerList = playerList;
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class PlayersHorizontalRecycler extends RecyclerView.Adapter<PlayersHoriz
     public void onBindViewHolder(@NonNull PlayerViewHolder holder, int i) {
         // Flag names become drawable names by lowercasing and stripping all whitespace, e.g.
         // "South Africa" becomes "southafrica".
-        String flagName = horizontalGrocderyList.get(i).getFlag().toLowerCase().trim().replaceAll("\\s","");
+        String flagName = playerList.get(i).getFlag().toLowerCase().trim().replaceAll("\\s","");
         int imageId = Utility.getResourseId(context,flagName,"drawable",context.getPackageName());
 
         // A lookup result of 0 means no drawable of that name exists, so the default flag is shown
@@ -55,17 +55,17 @@ public class PlayersHorizontalRecycler extends RecyclerView.Adapter<PlayersHoriz
 
         // Captains get " (C)" appended, e.g. "Name (C)"; both branches set the text so recycled
         // holders never keep an old suffix.
-        if(horizontalGrocderyList.get(i).getIsCaptain()){
-            holder.playerName.setText(MessageFormat.format("{0} (C)", horizontalGrocderyList.get(i).getName()));
+        if(playerList.get(i).getIsCaptain()){
+            holder.playerName.setText(MessageFormat.format("{0} (C)", playerList.get(i).getName()));
         }else {
-            holder.playerName.setText(horizontalGrocderyList.get(i).getName());
+            holder.playerName.setText(playerList.get(i).getName());
         }
 
         // Wicketkeepers get "/WicketKeeper" appended to their role, e.g. "Batsman/WicketKeeper".
-        if(horizontalGrocderyList.get(i).getIsWicketKeeper()){
-            holder.playingRole.setText(MessageFormat.format("{0}/WicketKeeper", horizontalGrocderyList.get(i).getRole()));
+        if(playerList.get(i).getIsWicketKeeper()){
+            holder.playingRole.setText(MessageFormat.format("{0}/WicketKeeper", playerList.get(i).getRole()));
         }else{
-            holder.playingRole.setText(horizontalGrocderyList.get(i).getRole());
+            holder.playingRole.setText(playerList.get(i).getRole());
         }
 
 
@@ -74,7 +74,7 @@ public class PlayersHorizontalRecycler extends RecyclerView.Adapter<PlayersHoriz
 
     @Override
     public int getItemCount() {
-        return horizontalGrocderyList.size();
+        return playerList.size();
     }
 
     class PlayerViewHolder extends RecyclerView.ViewHolder{

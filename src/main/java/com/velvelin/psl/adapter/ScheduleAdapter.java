@@ -66,24 +66,24 @@ public class ScheduleAdapter extends BaseAdapter {
         // Team names map to drawables by lowercasing and removing all whitespace, e.g. "Karachi
         // Kings" becomes "karachikings".
         String team1name = scheduleDataModel.getTeam1name().toLowerCase().trim().replaceAll("\\s","");
-        int redId1 = Utility.getResourseId(context,team1name,"drawable",context.getPackageName());
+        int resId1 = Utility.getResourseId(context,team1name,"drawable",context.getPackageName());
 
         String team2name = scheduleDataModel.getTeam2name().toLowerCase().trim().replaceAll("\\s","");
-        int redId2 = Utility.getResourseId(context,team2name,"drawable",context.getPackageName());
+        int resId2 = Utility.getResourseId(context,team2name,"drawable",context.getPackageName());
 
         team1Name.setText(scheduleDataModel.getTeam1name());
         team2Name.setText(scheduleDataModel.getTeam2name());
         match_number.setText(scheduleDataModel.getMatchNumber());
         // A team without a drawable gets no logo, so a recycled row never keeps the previous
         // match's logo.
-        if (redId1 != 0){
-            team1.setImageResource(redId1);
+        if (resId1 != 0){
+            team1.setImageResource(resId1);
         }else{
             team1.setImageDrawable(null);
         }
 
-        if (redId2 != 0){
-            team2.setImageResource(redId2);
+        if (resId2 != 0){
+            team2.setImageResource(resId2);
         }else{
             team2.setImageDrawable(null);
         }

@@ -100,7 +100,7 @@ public class TopMemesAdapter extends RecyclerView.Adapter<TopMemesAdapter.MemesH
 
                 if (!direct.exists()) {
                     direct.mkdir();
-                    Log.d("fhfhf", "dir created for first time");
+                    Log.d("TopMemesAdapter", "dir created for first time");
                 }
 
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

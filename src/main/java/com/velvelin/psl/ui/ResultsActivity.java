@@ -38,7 +38,7 @@ public class ResultsActivity extends AppCompatActivity {
     String team1Name="KKR",team2Name="DD";
     private int team1votes=0,team2votes=0,IuVotes=0,KkVotes=0,LqVotes=0,MsVotes=0,QgVotes=0,PzVotes=0;
     private ArrayList<String> xData = new ArrayList<>();
-    private ArrayList<String> TeamsData = new ArrayList<>();
+    private ArrayList<String> favouriteTeams = new ArrayList<>();
     AdView mAdView;
     ProgressDialog progressDialog;
     private DatabaseReference myRef, favrefrence;
@@ -123,13 +123,13 @@ public class ResultsActivity extends AppCompatActivity {
                 favouritevotes.add(PzVotes);
                     // Labels must stay in the same order as the votes added above, since
                     // addfavouritesSet pairs them by index.
-                    TeamsData = new ArrayList<>();
-                    TeamsData.add("IU");
-                    TeamsData.add("KK");
-                    TeamsData.add("LQ");
-                    TeamsData.add("MS");
-                    TeamsData.add("QG");
-                    TeamsData.add("PZ");
+                    favouriteTeams = new ArrayList<>();
+                    favouriteTeams.add("IU");
+                    favouriteTeams.add("KK");
+                    favouriteTeams.add("LQ");
+                    favouriteTeams.add("MS");
+                    favouriteTeams.add("QG");
+                    favouriteTeams.add("PZ");
                 addfavouritesSet();
             }
 
@@ -190,7 +190,7 @@ public class ResultsActivity extends AppCompatActivity {
      * xData must be at least as long as yData.
      */
     private void addDataSet(){
-        Log.d("MainActivity","addDataSet started");
+        Log.d("ResultsActivity","addDataSet started");
 
         ArrayList<PieEntry> values =new ArrayList<>();
         for (int i=0;i<yData.size();i++)
@@ -213,14 +213,14 @@ public class ResultsActivity extends AppCompatActivity {
         progressDialog.dismiss();
     }
     /**
-     * Builds one slice per favourite vote, labelled by the TeamsData entry at the same index.
+     * Builds one slice per favourite vote, labelled by the favouriteTeams entry at the same index.
      */
     private void addfavouritesSet(){
 
         ArrayList<PieEntry> values =new ArrayList<>();
 
         for (int i=0;i<favouritevotes.size();i++)
-            values.add(new PieEntry(favouritevotes.get(i),TeamsData.get(i)));
+            values.add(new PieEntry(favouritevotes.get(i),favouriteTeams.get(i)));
 
 
         PieDataSet pieDataSet = new PieDataSet(values,"Favourite Team");

@@ -79,14 +79,14 @@ public class Schedule extends AppCompatActivity {
                         String team2 = (String) ds.child("team2").getValue();
                         String vanue = (String) ds.child("vanue").getValue();
                         String dateTime = (String) ds.child("date_time").getValue();
-                        String redOrBlue = (String) ds.child("winner").getValue();
+                        String winner = (String) ds.child("winner").getValue();
                         String matchNumber = (String) ds.child("match_number").getValue();
 
                         // A non-empty winner string marks a finished match; a missing winner child
                         // gives null here and this call throws.
-                        boolean isWinnerExist = !redOrBlue.equals("");
+                        boolean isWinnerExist = !winner.equals("");
 
-                        ScheduleDataModel scheduleData = new ScheduleDataModel(team1, team2, dateTime, vanue, isWinnerExist, redOrBlue,matchNumber);
+                        ScheduleDataModel scheduleData = new ScheduleDataModel(team1, team2, dateTime, vanue, isWinnerExist, winner,matchNumber);
                         try {
                             // Each row is converted to JSON so the whole list can be stored as one
                             // string for offline use.
@@ -131,11 +131,11 @@ public class Schedule extends AppCompatActivity {
                         String team2 = scheduleObject.getString("team2name");
                         String vanue = scheduleObject.getString("vanue");
                         String dateTime = scheduleObject.getString("date_time");
-                        String redOrBlue = scheduleObject.getString("winnerteam");
+                        String winner = scheduleObject.getString("winnerteam");
                         String matchNumber = scheduleObject.getString("match_number");
 
-                        boolean isWinnerExist = !redOrBlue.equals("");
-                        scheduleArray.add(new ScheduleDataModel(team1, team2, dateTime, vanue, isWinnerExist, redOrBlue,matchNumber));
+                        boolean isWinnerExist = !winner.equals("");
+                        scheduleArray.add(new ScheduleDataModel(team1, team2, dateTime, vanue, isWinnerExist, winner,matchNumber));
                     }
                     ScheduleAdapter adapter = new ScheduleAdapter(scheduleArray, getApplicationContext());
                     listView.setAdapter(adapter);
