@@ -333,7 +333,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         todayVotesView.setVisibility(View.GONE);
         alreadyVotedTodayView.setVisibility(View.VISIBLE);
 
-        final DatabaseReference ref = database.getReference("TodayVotes/" + vote);
+        DatabaseReference ref = database.getReference("TodayVotes/" + vote);
         ref.runTransaction(ADD_ONE_VOTE);
     }
 }
